@@ -1,0 +1,16 @@
+package com.telrinix.bouncybit;
+
+/** Shows interstitials */
+class ShowInterstitialTask implements Runnable {
+	final MainActivity activity;
+	
+	ShowInterstitialTask(MainActivity some) {
+		activity = some;
+	}
+	
+	@Override
+	public void run() {
+		// Runs on the UI thread. showInterstitial may decide not to request an ad.
+		activity.showInterstitial();
+	}
+}

@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 
 public class GameThread extends Thread {
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	private SurfaceHolder holder;
 

@@ -1,0 +1,23 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for AdMob's AdRequest, which is not rebuilt here: it carries nothing, and names the
+ * codes of a failed load.
+ */
+public final class AdRequest {
+
+	public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+
+	public static final int ERROR_CODE_INVALID_REQUEST = 1;
+
+	public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+	public static final int ERROR_CODE_NO_FILL = 3;
+
+	public static final class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

@@ -114,6 +114,7 @@ public class GameTest {
 	public void tapOnTitleStartsRound() {
 		Panel panel = panel(Robolectric.buildActivity(MainActivity.class).setup().get());
 		panel.score = 5;
+		assertEquals(4, spikes(panel, "leftObstacles") + spikes(panel, "rightObstacles"));
 		tap(panel, 100, 100);
 		assertEquals(1, panel.state);
 		assertEquals(0, panel.score);
@@ -132,6 +133,7 @@ public class GameTest {
 		setField(ball, "velocityY", 10F);
 		panel.update(20);
 		assertEquals(-12F, (float) getField(ball, "velocityY"), 0);
+		assertEquals(1, ((List<?>) getField(ball, "particles")).size());
 
 		// A clear left wall: a point, and spikes on the right wall (the leftObstacles side).
 		setField(ball, "x", 73F);

@@ -5,6 +5,7 @@ import static com.telrinix.bouncybit.GameTest.playRound;
 import static com.telrinix.bouncybit.GameTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
@@ -108,7 +109,7 @@ public class MainActivityTest {
 			Thread gameThread = new Thread(() -> panel.onCollision(0, 0));
 			gameThread.start();
 			gameThread.join();
-			assertEquals(null, activity.interstitialAd);
+			assertNull(activity.interstitialAd);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(logs("Flat Line").contains("onAdLoaded"));

@@ -47,7 +47,7 @@ public class Palette {
 		return 0xFFFFFFFF;
 	}
 
-	// Slate: the score digits and the title ball, over the white circle.
+	// Slate: the score digits during play, over the white circle.
 	public static int getForegroundColor() {
 		return 0xFF34495E;
 	}

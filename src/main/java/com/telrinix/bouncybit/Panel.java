@@ -98,16 +98,18 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 		
 		if (leftSide) {
 			for (int i = 0; i < leftObstacles.length; i++) {
-				if (leftObstacles[i] != null) {
-					leftObstacles[i].grow();
-					leftObstacles[i].draw(canvas, color);
+				Spike spike = leftObstacles[i];
+				if (spike != null) {
+					spike.grow();
+					spike.draw(canvas, color);
 				}
 			}
 		} else {
 			for (int i = 0; i < rightObstacles.length; i++) {
-				if (rightObstacles[i] != null) {
-					rightObstacles[i].grow();
-					rightObstacles[i].draw(canvas, color);
+				Spike spike = rightObstacles[i];
+				if (spike != null) {
+					spike.grow();
+					spike.draw(canvas, color);
 				}
 			}
 		}
@@ -513,14 +515,14 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Only explosions whose isFinished() returns true are updated. renderParticles applies the
+	 * Only explosions whose isFinished() returns false are updated. renderParticles applies the
 	 * same test.
 	 */
 	public void updateParticles() {
 		for (int i = 0; i < particles.length; i++) {
 			if (particles[i] != null) {
 				// Still Visible
-				if (particles[i].isFinished()) {
+				if (!particles[i].isFinished()) {
 					particles[i].update();
 				}
 			}
@@ -563,7 +565,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 		if (canvas != null) {
 			for (int i = 0; i < particles.length; i++) {
 				if (particles[i] != null) {
-					if (particles[i].isFinished()) {
+					if (!particles[i].isFinished()) {
 						particles[i].draw(canvas);
 					}
 				}

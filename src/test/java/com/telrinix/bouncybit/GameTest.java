@@ -18,6 +18,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.telrinix.bouncybit.explosion.Explosion;
 import com.telrinix.bouncybit.preferences.Preferences;
 import com.telrinix.bouncybit.util.Palette;
 
@@ -108,6 +109,17 @@ public class GameTest {
 		panel.drawFrame(0, canvas);
 		assertFalse(screen.sameAs(before));
 		assertEquals(0, panel.state);
+		Explosion explosion = ((Explosion[]) getField(panel, "particles"))[0];
+		assertFalse(explosion.isFinished());
+
+		// Its sparks live 100 updates; after that it is finished and drawn no more.
+		for (int i = 0; i < 100; i++) {
+			panel.drawFrame(0, canvas);
+		}
+		assertTrue(explosion.isFinished());
+		before = screen.copy(Bitmap.Config.ARGB_8888, false);
+		panel.drawFrame(0, canvas);
+		assertTrue(screen.sameAs(before));
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class Explosion {
 	}
 
 	public boolean isFinished() {
-		return state == 0;
+		return state == 1;
 	}
 
 	/**

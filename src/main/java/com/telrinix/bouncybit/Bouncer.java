@@ -55,10 +55,10 @@ public class Bouncer {
 		// left wall
 		if (x <= radius + 15) {
 
-			// Side walls report onTap while ceiling and floor report onCollision; the listener may
-			// be null.
+			// Side walls report onWallHit while ceiling and floor report onCollision; the listener
+			// may be null.
 			if (listener != null)
-				listener.onTap(x, y);
+				listener.onWallHit(x, y);
 
 			velocityX = -velocityX;
 			// Clamping to the boundary stops the same wall from triggering again on the next
@@ -66,7 +66,7 @@ public class Bouncer {
 			x = radius + 15;
 		} else if (x + 15 + radius >= Panel.screenWidth) {
 			if (listener != null)
-				listener.onTap(x, y);
+				listener.onWallHit(x, y);
 
 			velocityX = -velocityX;
 			x = Panel.screenWidth - (radius + 15);

@@ -427,11 +427,11 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * A clear tap scores a point and rebuilds spikes on the side chosen by x. leftSide then
+	 * A clear wall hit scores a point and rebuilds spikes on the side chosen by x. leftSide then
 	 * selects which array drawObstacles grows and draws.
 	 */
 	@Override
-	public void onTap(float x, float y) {
+	public void onWallHit(float x, float y) {
 		if (hitsObstacle(x, y)) {
 			onCollision(x, y);
 		} else {

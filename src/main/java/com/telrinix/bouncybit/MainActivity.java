@@ -155,7 +155,7 @@ public class MainActivity extends BaseGameActivity implements GameCallbacks {
 	 */
 	public void openLeaderboards() {
 	 if (isSignedIn()) {
-	  reportScore(panel.getSCORE());
+	  reportScore(panel.getScore());
 	  startActivityForResult(
 	    Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()),
 	    uiRequestCode);

@@ -28,7 +28,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 		TapListener, FrameListener {
 	
 	/**
-	 * Set once from the display metrics in setSizeRectangle. All layout math below is derived from
+	 * Set once from the display metrics in setScreenSize. All layout math below is derived from
 	 * these values.
 	 */
 	public static int screenWidth;
@@ -64,7 +64,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 	private Bitmap rankIcon;
 
 	/**
-	 * The context must be an Activity because setSizeRectangle casts it. The ball starts midway
+	 * The context must be an Activity because setScreenSize casts it. The ball starts midway
 	 * between the playfield top (50) and bottom (screenHeight - 200): for a height of 1920 that is
 	 * (1920 - 150) / 2 = 885. Radius uses integer division: for a width of 1080 it is (154 * 3) /
 	 * 8 = 57.
@@ -72,7 +72,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 	public Panel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getHolder().addCallback(this);
-		setSizeRectangle(context);
+		setScreenSize(context);
 		renderThread = new GameThread(getHolder(), this);
 		paint = new Paint();
 		paint.setColor(Palette.getBackgroundColor(score));
@@ -148,8 +148,8 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 	private void drawScore(int color, Canvas canvas) {
 		paint.setColor(color);
 		paint.setTextSize(screenWidth / 3);
-		canvas.drawText(getScoreWithString(), screenWidth / 2
-				- paint.measureText(getScoreWithString()) / 2
+		canvas.drawText(getScoreString(), screenWidth / 2
+				- paint.measureText(getScoreString()) / 2
 				- 0, (screenHeight - 200 + 50) / 2 + paint.getTextSize() / 3,
 				paint);
 	}
@@ -161,18 +161,18 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 	 * any time. onTouchEvent repeats these rectangles, so change both together.
 	 */
 	private void drawGameOver(Canvas canvas) {
-		float TopY = (screenWidth / 9) + (screenWidth / 6) + 50
+		float topY = (screenWidth / 9) + (screenWidth / 6) + 50
 				+ topBorder[0].getSpikeHeight();
 		float iconSize = screenWidth / 8;
 		paint.setColor(Palette.getAccentColor());
-		RectF scoreRect = new RectF(screenWidth / 8, TopY, screenWidth * 7 / 8,
-				(TopY + (2 * iconSize)));
-		RectF replayRect = new RectF(screenWidth / 8, TopY + (2 * iconSize) + 10,
-				screenWidth * 7 / 8, TopY + (3 * iconSize) + 10);
-		RectF shareRect = new RectF(screenWidth / 8, TopY + (3 * iconSize) + (2 * 10),
-				screenWidth * 7 / 8, TopY + (4 * iconSize) + (10 * 2));
-		RectF rateRect = new RectF(screenWidth / 8, TopY + (4 * iconSize) + (10 * 3),
-				screenWidth * 7 / 8, TopY + (5 * iconSize) + (10 * 3));
+		RectF scoreRect = new RectF(screenWidth / 8, topY, screenWidth * 7 / 8,
+				(topY + (2 * iconSize)));
+		RectF replayRect = new RectF(screenWidth / 8, topY + (2 * iconSize) + 10,
+				screenWidth * 7 / 8, topY + (3 * iconSize) + 10);
+		RectF shareRect = new RectF(screenWidth / 8, topY + (3 * iconSize) + (2 * 10),
+				screenWidth * 7 / 8, topY + (4 * iconSize) + (10 * 2));
+		RectF rateRect = new RectF(screenWidth / 8, topY + (4 * iconSize) + (10 * 3),
+				screenWidth * 7 / 8, topY + (5 * iconSize) + (10 * 3));
 
 		canvas.drawRoundRect(scoreRect, 20, 20, paint);
 		
@@ -184,13 +184,13 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 			canvas.drawRoundRect(rateRect, 20, 20, paint);
 
 		paint.setColor(Palette.getCircleColor());
-		canvas.drawCircle(screenWidth / 2, TopY + iconSize, iconSize, paint);
+		canvas.drawCircle(screenWidth / 2, topY + iconSize, iconSize, paint);
 
 		paint.setColor(Palette.getSpikeColor(score));
 		paint.setTextSize((3 * iconSize / 2));
 		canvas.drawText(getOldScoreString(), screenWidth / 2
 				- paint.measureText(getOldScoreString()) / 2,
-				TopY + iconSize + (iconSize * 3 / 5), paint);
+				topY + iconSize + (iconSize * 3 / 5), paint);
 
 		TextPaint textPaint = new TextPaint();
 		textPaint.setColor(Palette.getCircleColor());
@@ -358,7 +358,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 		return scoreText;
 	}
 
-	private String getScoreWithString() {
+	private String getScoreString() {
 		String scoreText;
 		if (score < 10) {
 			scoreText = "0" + String.valueOf(score);
@@ -371,12 +371,12 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 	/**
 	 * Uses the full display size, not this view's measured size.
 	 */
-	private void setSizeRectangle(Context context) {
-		DisplayMetrics mertics = new DisplayMetrics();
+	private void setScreenSize(Context context) {
+		DisplayMetrics metrics = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
-				.getMetrics(mertics);
-		screenHeight = mertics.heightPixels;
-		screenWidth = mertics.widthPixels;
+				.getMetrics(metrics);
+		screenHeight = metrics.heightPixels;
+		screenWidth = metrics.widthPixels;
 	}
 
 	/**
@@ -573,7 +573,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 		}
 	}
 
-	public int getSCORE() {
+	public int getScore() {
 		return score;
 	}
 
@@ -598,7 +598,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 			}
 			break;
 		case 2:
-			// Same value as TopY in drawGameOver. The hit areas below mirror its rectangles.
+			// Same value as topY in drawGameOver. The hit areas below mirror its rectangles.
 			float top = (screenWidth / 9) + (screenWidth / 6) + 50
 					+ topBorder[0].getSpikeHeight();
 			float iconSize = screenWidth / 8;

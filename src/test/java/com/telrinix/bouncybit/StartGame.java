@@ -109,7 +109,7 @@ public class StartGame {
 		loop.setRunning(false);
 		loop.join();
 		display.save("gameover");
-		System.out.println("Score: " + panel.getSCORE() + ", best score: "
+		System.out.println("Score: " + panel.getScore() + ", best score: "
 				+ Preferences.getScore(activity) + ", games played: "
 				+ Preferences.getGamePlayCount(activity));
 	}

@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdListener;
 class BannerAdListener extends AdListener {
 	final MainActivity activity;
 	
-	BannerAdListener(MainActivity some) {
-		activity = some;
+	BannerAdListener(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

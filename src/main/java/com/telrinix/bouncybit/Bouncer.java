@@ -116,9 +116,7 @@ public class Bouncer {
 	 */
 
 	public void addParticle(float x, float y) {
-		Particle temp = new Particle(2 * radius / 3, x, y, Palette.getColor());
-
-		particles.add(temp);
+		particles.add(new Particle(2 * radius / 3, x, y, Palette.getColor()));
 
 		// launch() clears the list and adds one particle, so each launch leaves a trail of exactly
 		// four.
@@ -161,9 +159,9 @@ public class Bouncer {
 
 	public void drawParticles(Canvas canvas) {
 		synchronized (this) {
-			for (Particle temp : particles) {
-				if (temp.state == 0) {
-					temp.draw(canvas);
+			for (Particle particle : particles) {
+				if (particle.state == 0) {
+					particle.draw(canvas);
 				}
 			}
 		}
@@ -173,8 +171,8 @@ public class Bouncer {
 		this.listener = listener;
 	}
 
-	public void setArmed(boolean x) {
-		this.armed = x;
+	public void setArmed(boolean armed) {
+		this.armed = armed;
 	}
 
 	public float getRadius() {
@@ -203,9 +201,9 @@ public class Bouncer {
 	}
 
 	public void updateParticles() {
-		for (Particle temp : particles) {
-			if (temp.state == 0) {
-				temp.update();
+		for (Particle particle : particles) {
+			if (particle.state == 0) {
+				particle.update();
 			}
 		}
 	}

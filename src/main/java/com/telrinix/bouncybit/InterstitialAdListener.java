@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdListener;
 class InterstitialAdListener extends AdListener {
 	final MainActivity activity;
 	
-	InterstitialAdListener(MainActivity some) {
-		activity = some;
+	InterstitialAdListener(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

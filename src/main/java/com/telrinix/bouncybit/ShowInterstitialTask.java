@@ -4,8 +4,8 @@ package com.telrinix.bouncybit;
 class ShowInterstitialTask implements Runnable {
 	final MainActivity activity;
 	
-	ShowInterstitialTask(MainActivity some) {
-		activity = some;
+	ShowInterstitialTask(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ public class Spike {
 
 	private int offset = -5;
 
-	public Spike(int index, int side, int safeSpace) {
+	public Spike(int index, int side, int color) {
 		this.index = index;
 		this.side = side;
 		// Sizes follow screen width with integer division: at 1080 px wide, spikeWidth is 154,

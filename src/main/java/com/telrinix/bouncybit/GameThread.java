@@ -53,7 +53,5 @@ public class GameThread extends Thread {
 			// elapsed.
 			startTime = System.currentTimeMillis();
 		}
-
-		return;
 	}
 }

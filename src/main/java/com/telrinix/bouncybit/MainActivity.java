@@ -52,7 +52,7 @@ public class MainActivity extends BaseGameActivity implements GameCallbacks {
 	}
 	
 	private void setupBannerAd() {
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		final AdRequest adRequest = new AdRequest.Builder().build();
 		adView.setAdListener(new BannerAdListener(this));
 		adView.loadAd(adRequest);
@@ -105,7 +105,7 @@ public class MainActivity extends BaseGameActivity implements GameCallbacks {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		panel = (Panel) findViewById(R.id.panel);
+		panel = findViewById(R.id.panel);
 	    panel.setCallbackService(this);
 	    setupBannerAd();
 	    gameHelper.onStop(this);

@@ -149,8 +149,8 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 		paint.setColor(color);
 		paint.setTextSize(screenWidth / 3);
 		canvas.drawText(getScoreString(), screenWidth / 2
-				- paint.measureText(getScoreString()) / 2
-				- 0, (screenHeight - 200 + 50) / 2 + paint.getTextSize() / 3,
+				- paint.measureText(getScoreString()) / 2,
+				(screenHeight - 200 + 50) / 2 + paint.getTextSize() / 3,
 				paint);
 	}
 	
@@ -317,8 +317,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 				rightObstacles[i] = new Spike(newObstacles[i],
 						2, Palette.getSpikeColor(score));
 			}
-		} else {
-			return;
 		}
 	}
 
@@ -340,8 +338,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback,
 				leftObstacles[i] = new Spike(newObstacles[i],
 						3, Palette.getSpikeColor(score));
 			}
-		} else {
-			return;
 		}
 	}
 

@@ -69,7 +69,7 @@ public class GameTest {
 	}
 
 	static Panel panel(MainActivity activity) {
-		return (Panel) activity.findViewById(R.id.panel);
+		return activity.findViewById(R.id.panel);
 	}
 
 	static void tap(Panel panel, float x, float y) {

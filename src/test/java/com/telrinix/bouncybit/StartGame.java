@@ -75,7 +75,7 @@ public class StartGame {
 	@Test
 	public void start() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Panel panel = (Panel) activity.findViewById(R.id.panel);
+		Panel panel = activity.findViewById(R.id.panel);
 		Display display = new Display();
 		GameThread loop = new GameThread(display, panel);
 		loop.setRunning(true);

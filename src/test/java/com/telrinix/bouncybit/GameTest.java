@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * The game's jobs through MainActivity and its Panel, on a 1080x1920 screen.
+ * Title, play, round end and game over through MainActivity and its Panel, on a 1080x1920 screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
